@@ -1262,8 +1262,9 @@ public class BattleExtrasConfigScreen extends Screen {
         }
 
         /**
-         * Hit testing uses the bounds each row recorded during its last render. Only the first
-         * match shows, and rows with an empty tooltip (section headers) never do.
+         * Hit testing uses the bounds each row recorded during its last render; rows not drawn in
+         * this frame have none. Only the first match shows, and rows with an empty tooltip
+         * (section headers) never do.
          */
         public void renderTooltips(GuiGraphics graphics, net.minecraft.client.gui.Font font, int mouseX, int mouseY) {
             for (Entry entry : entries) {
@@ -1272,6 +1273,16 @@ public class BattleExtrasConfigScreen extends Screen {
                     break;
                 }
             }
+        }
+
+        /**
+         * Rows scrolled out of view are not drawn, so their bounds are cleared first; otherwise
+         * hover and right-click would still find them where they were last drawn.
+         */
+        @Override
+        public void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+            entries.forEach(entry -> entry.updateBounds(0, 0, -1, -1));
+            super.renderWidget(graphics, mouseX, mouseY, partialTick);
         }
 
         @Override
