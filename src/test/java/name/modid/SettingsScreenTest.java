@@ -19,6 +19,10 @@ class SettingsScreenTest {
             List<String> texts = game.texts();
             assertTrue(texts.containsAll(List.of("Battle Extras Settings", "Profile 1", "Profile 2", "Profile 3", "R",
                     "▸ Display", "Top battle tiles: Custom", "Team ball count: Custom", "Type icons: On", "Done")), texts::toString);
+            // Three notches leave the top battle tiles row cut off by the list's top edge (y 58).
+            game.send("scroll 200 130 -3", "move 200 54");
+            texts = game.texts();
+            assertTrue(texts.stream().noneMatch(text -> text.startsWith("tooltip:")), texts::toString);
             // One long scroll: the rows drawn before it must not keep their old places.
             game.send("scroll 200 130 -100");
             game.send("move 200 " + (game.find("Hide opponent ball types")[1] + 1));

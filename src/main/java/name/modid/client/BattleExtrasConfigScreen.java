@@ -1349,11 +1349,13 @@ public class BattleExtrasConfigScreen extends Screen {
 
             /**
              * This takes ints, so it overloads the double-based isMouseOver instead of overriding
-             * it, and callers cast. Both edges count as inside.
+             * it, and callers cast. Both edges count as inside; a row cut off by the list's edge
+             * counts only where it is shown.
              */
             public boolean isMouseOver(int mouseX, int mouseY) {
                 return mouseX >= lastLeft && mouseX <= lastLeft + lastWidth
-                        && mouseY >= lastTop && mouseY <= lastTop + lastHeight;
+                        && mouseY >= lastTop && mouseY <= lastTop + lastHeight
+                        && StyledOptionsList.this.isMouseOver(mouseX, mouseY);
             }
 
             protected int getContentLeft(int left) {
