@@ -1744,7 +1744,7 @@ public class BattleExtrasConfigScreen extends Screen {
 
             private String getKeyName(int keyCode) {
                 // -1 is the unbound value written by right-click.
-                if (keyCode == -1 || keyCode == -1) {
+                if (keyCode == -1) {
                     return Component.translatable("config.cobblemon-battle-extras.key_name.unbound").getString();
                 }
 
