@@ -776,13 +776,13 @@ public class BattleExtrasConfigScreen extends Screen {
 
     // Center the rename dialog horizontally within the config panel.
     private int getProfileRenameDialogX() {
+        // With a 360 px panel, the x offset is (360 - 220) / 2 = 70.
         return panelX + (panelWidth - PROFILE_RENAME_DIALOG_WIDTH) / 2;
     }
 
     // Center the rename dialog vertically with a slight upward bias.
     private int getProfileRenameDialogY() {
-        // The dialog is centered in the panel, then moved 8 px up. With a 360 px panel, the x
-        // offset is (360 - 220) / 2 = 70.
+        // The dialog is centered in the panel, then moved 8 px up.
         return panelY + (panelHeight - PROFILE_RENAME_DIALOG_HEIGHT) / 2 - 8;
     }
 
